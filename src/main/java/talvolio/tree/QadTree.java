@@ -43,9 +43,9 @@ public class QadTree implements Serializable {
 	   * Iterator<TreeNode> which returns the matching QadTree.Node
 	   */
 		private final class EnumItereror implements Iterator<TreeNode> {
-			 private final Enumeration<Node> enumeration;
+			 private final Enumeration<TreeNode> enumeration;
 
-			 public EnumItereror(Enumeration<Node> enumeration) {
+			 public EnumItereror(Enumeration<TreeNode> enumeration) {
 			   super();
 			   this.enumeration = enumeration;
 			 }
