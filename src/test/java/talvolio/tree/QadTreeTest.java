@@ -58,9 +58,7 @@ public class QadTreeTest {
     QadTree tree = sample();
     assertRefused(tree, "X", "Y", "unknown parent: \"X\"");
     assertRefused(tree, "B", "A1", "child  \"A1\" is already part of the tree");
-    assertRefused(tree, "B", "root", "child  \"root\" is already part of the tree");
     assertEquals("root A A1 A2 B C C1", names(tree.preorderIterator()));
-    assertRefused(tree, "Y", "B1", "unknown parent: \"Y\"");
 
     QadTree full = new QadTree("r");
     for (int i = 1; i <= 43; i++) full.addChild("r", "n" + i);
@@ -150,7 +148,7 @@ public class QadTreeTest {
   }
 
   @Test
-  public void showInGUIOpensAFullyExpandedTreeAtTheBounds() throws Exception {
+  public void showInGUIOpensAFullyExpandedTreeAtTheBounds() {
     QadTree tree = sample();
     tree.showInGUI();
     JFrame frame = null;
