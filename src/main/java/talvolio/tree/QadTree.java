@@ -42,10 +42,10 @@ public class QadTree implements Serializable {
 	   * - wraps an Enumeration over DefaultMutableTreeNodes as an
 	   * Iterator<TreeNode> which returns the matching QadTree.Node
 	   */
-		private final class EnumItereror implements Iterator<TreeNode> {
+		private final class EnumIterator implements Iterator<TreeNode> {
 			 private final Enumeration<TreeNode> enumeration;
 
-			 public EnumItereror(Enumeration<TreeNode> enumeration) {
+			 public EnumIterator(Enumeration<TreeNode> enumeration) {
 			   super();
 			   this.enumeration = enumeration;
 			 }
@@ -95,8 +95,8 @@ public class QadTree implements Serializable {
 		private DefaultMutableTreeNode dmtnode = new DefaultMutableTreeNode();
 		private Node parent;
 		private List<Node> children;
-		public Node(String rootName) {
-			dmtnode.setUserObject(rootName);
+		public Node(String nodeName) {
+			dmtnode.setUserObject(nodeName);
 			parent = null;
 			children = new ArrayList<Node>(5);
 		}
@@ -262,14 +262,14 @@ public class QadTree implements Serializable {
 	// weitere Iterator-Implementationen siehe QadTreeWalker
   
 	public Iterator<TreeNode> postorderIterator() {
-	  return new EnumItereror(this.root.dmtnode.postorderEnumeration());
+	  return new EnumIterator(this.root.dmtnode.postorderEnumeration());
 	} 
 	public Iterator<TreeNode> preorderIterator() {
-	  return new EnumItereror(this.root.dmtnode.preorderEnumeration());
+	  return new EnumIterator(this.root.dmtnode.preorderEnumeration());
 	}
   public Iterator<TreeNode> depthFirstIterator() {
     // For DefaultMutableTreeNode a depth-first enumeration gives the same order as
     // postorderEnumeration.
-    return new EnumItereror(this.root.dmtnode.depthFirstEnumeration());
+    return new EnumIterator(this.root.dmtnode.depthFirstEnumeration());
   }
 }
