@@ -9,7 +9,6 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Set;
 
 import javax.swing.JFrame;
 import javax.swing.JTree;
@@ -120,8 +119,7 @@ public class QadTree implements Serializable {
 
 		@Override
 		public Enumeration<TreeNode> children() {
-			final Iterator<Node> iterator = this.children.iterator();
-			return 	new IterEnumeration(iterator);
+			return new IterEnumeration(this.children.iterator());
 		}
 
 		
@@ -187,7 +185,7 @@ public class QadTree implements Serializable {
 	  // For example, size is 44 after 43 added children, and the next call raises it to 45 and
 	  // throws.
 	  this.size++;
-	  if(this.size>MAX_SIZE) throw new IllegalArgumentException(String.format("too much childs"));
+	  if(this.size>MAX_SIZE) throw new IllegalArgumentException("too much childs");
 		Node child = new Node(childName);
 		this.nodemap.put(childName, child);
 		this.dtmnode2nodemap.put(child.dmtnode,child);
@@ -238,21 +236,17 @@ public class QadTree implements Serializable {
 	protected Node getParent(Node node) { return node.parent; }
 	protected TreeNode[] getChildren(TreeNode node) { 
 	    List<TreeNode> list = new ArrayList<TreeNode>();
-	    Enumeration enumeration = node.children();
+	    Enumeration<? extends TreeNode> enumeration = node.children();
 	    while(enumeration.hasMoreElements()) 
-	        list.add((TreeNode)enumeration.nextElement());
+	        list.add(enumeration.nextElement());
 		return list.toArray(new TreeNode[0]);
 	}
 	private void expandAll(JTree tree) {
-		 Set<String> keys = this.nodemap.keySet();
-		 for(String key:keys) {
-			 Node snode = this.nodemap.get(key);
-			 DefaultMutableTreeNode node = snode.dmtnode;
+		 for(String key:this.nodemap.keySet()) {
+			 DefaultMutableTreeNode node = this.nodemap.get(key).dmtnode;
 			 // Each node's path is expanded on its own, so the random order of the HashMap does
 			 // not matter.
-			 TreeNode[] nodesOfPath = node.getPath();
-			 TreePath path = new TreePath(nodesOfPath);
-			 tree.expandPath(path);
+			 tree.expandPath(new TreePath(node.getPath()));
 		}
 	}
 	// Iteratoren über die Enumerationen von DefaultMutableTreeNode:

@@ -34,13 +34,11 @@ public final class QadTreeWalker {
 		public void putNextOnStack(TreeNode node) {
 			int childCount = node.getChildCount();
 			if(childCount>0) {
-			  	TreeNode	childAt = node.getChildAt(0);
-				this.putNextOnStack(childAt);
+				this.putNextOnStack(node.getChildAt(0));
 			}
 			nodeStack.push(node);
 			for(int i=1;i<childCount;i++) {
-				TreeNode childAt = node.getChildAt(i);
-				this.putNextOnStack(childAt);
+				this.putNextOnStack(node.getChildAt(i));
 			}
 		}
 		@Override
@@ -70,8 +68,7 @@ public final class QadTreeWalker {
 		public void putNextOnStack(TreeNode node) {
 			int childCount = node.getChildCount();
 			for(int i=0;i<childCount;i++) {
-				TreeNode childAt = node.getChildAt(i);
-				this.putNextOnStack(childAt);
+				this.putNextOnStack(node.getChildAt(i));
 			}
 			System.out.println(node);
 			nodeStack.push(node);
@@ -108,8 +105,7 @@ public final class QadTreeWalker {
 			nodeStack.push(node);
 			int childCount = node.getChildCount();
 			for(int i=0;i<childCount;i++) {
-				TreeNode childAt = node.getChildAt(i);
-				this.putNextOnStack(childAt);
+				this.putNextOnStack(node.getChildAt(i));
 			}
 		}
 		@Override

@@ -44,8 +44,7 @@ public class QadTreeDemo {
     tree.addChilds("DeutschesMuseum",new String[]{"Flugzeuge","Druckmaschinen","ZuseZ1"});
         
         out.println("************************************");
-        Iterator<TreeNode> iterator = null;
-        iterator=tree.preorderIterator();
+        Iterator<TreeNode> iterator = tree.preorderIterator();
     int count=0;
         while(iterator.hasNext()) {
           TreeNode next = iterator.next();
