@@ -242,8 +242,8 @@ public class QadTree implements Serializable {
 		return list.toArray(new TreeNode[0]);
 	}
 	private void expandAll(JTree tree) {
-		 for(String key:this.nodemap.keySet()) {
-			 DefaultMutableTreeNode node = this.nodemap.get(key).dmtnode;
+		 for(Node qnode:this.nodemap.values()) {
+			 DefaultMutableTreeNode node = qnode.dmtnode;
 			 // Each node's path is expanded on its own, so the random order of the HashMap does
 			 // not matter.
 			 tree.expandPath(new TreePath(node.getPath()));
